@@ -26,7 +26,7 @@ class MConsole extends Canvas implements Console, Runnable
 	/**
 	 * Состояние клавиш.
 	 */
-	byte	bVKey = Enum.eVKeyNoKey;
+	volatile byte	bVKey = Enum.eVKeyNoKey;
 	
 	/**
 	 * Ссылка на объект игры (конструктора).

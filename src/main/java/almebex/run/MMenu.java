@@ -172,6 +172,7 @@ class	MMenu implements CommandListener {
 			//завершаем игру
 			Display.getDisplay(oMidMot).setCurrent(oNext);
 			oMidMot.fGo = false;
+			oMidMot.notifyDestroyed();
 			return;
 
 		}

@@ -20,11 +20,11 @@ public class MidMot extends MIDlet
 	/**
 	 * True while the menu is shown. run() starts a game only when it is false.
 	 */
-	protected boolean fInMenu = true;	
+	protected volatile boolean fInMenu = true;	
 	/**
 	* Флаг работы программы.
 	*/
-	protected boolean fGo = true;
+	protected volatile boolean fGo = true;
 	/**
 	* Задержка основного цикла для замедления игры.
 	*/
