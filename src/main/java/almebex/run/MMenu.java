@@ -70,7 +70,7 @@ class	MMenu implements CommandListener {
 		oSIAbout = new StringItem(null, "AlmeBex\n2004(C)Acme Games\nauthor@mail.example");
 		
 		//инструкция
-		oSIManual = new StringItem(null, "Use Arrows (or 4, 6, 7, 8) for moving and Fire (or 5) for killing monsters. You must selecting all bonus for next level. Use 0 for break game.");
+		oSIManual = new StringItem(null, "Use Arrows (or 4, 6, 2, 8) for moving and Fire (or 5) for killing monsters. You must selecting all bonus for next level. Use 0 for break game.");
 		
 		//создаем и пустую форму без заголовка, в нее будут вноситься меню
 		oForm = new Form(null);
