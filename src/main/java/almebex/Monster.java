@@ -25,7 +25,7 @@ public class Monster extends iFace{
 	}
 	private byte bWhatObject(final Point oP){
 		byte bBC;
-		if(oConnector == null){
+		if(oConnector != null){
 			bBC = oConnector.bGetObject(oP);
 		}else{
 			bBC = 9;
