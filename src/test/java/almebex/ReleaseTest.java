@@ -1,0 +1,81 @@
+package almebex;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import almebex.misc.Proper;
+
+/**
+ * The level loop as MConsole runs it: Release lays out the level and plays it tick by tick on a
+ * scripted console. Keys: 1 down, 2 up, 3 left, 4 right, 5 fire, 6 Esc. On the 24x16 board of
+ * level 1 the pit starts at (2,2), and row 2 is free.
+ */
+public class ReleaseTest
+{
+	private ScriptConsole oCon;
+	private Release oRel;
+
+	private boolean fPlay(int iX, int iY, int iLevel, byte... mbKeys)
+	{
+		Proper oDim = new Proper();
+		oDim.iX = iX;
+		oDim.iY = iY;
+		oCon = new ScriptConsole(iX, iY, mbKeys);
+		oRel = new Release(oDim, oCon);
+		oRel.iSetLevel(iLevel);
+		oRel.InitPitKey();
+		return oRel.fPlayGame(450);
+	}
+
+	@Test
+	public void testSteerOneCellEachTick()
+	{
+		assertFalse(fPlay(24, 16, 1, (byte)1, (byte)4, (byte)1, (byte)3));
+		assertEquals(1, oCon.bAt(0, 2, 3));
+		assertEquals(1, oCon.bAt(1, 3, 3));
+		assertEquals(1, oCon.bAt(2, 3, 4));
+		assertEquals(1, oCon.bAt(3, 2, 4));
+		assertEquals(9, oCon.bAt(3, 3, 4));
+		// four ticks of the given delay, then Esc: "Game Over..." for a second
+		assertEquals("[450, 450, 450, 450, 1000]", oCon.moDelays.toString());
+		assertEquals("[1, 0, 2]", oCon.moMsgs.toString());
+	}
+
+	@Test
+	public void testEatingLastBonusClearsLevel()
+	{
+		// on a 4x28 board level 4 holds one bonus, at (3,2) beside the pit
+		assertTrue(fPlay(4, 28, 4, (byte)4));
+		assertEquals(1, oCon.bAt(0, 3, 2));
+		assertEquals(7, oCon.bAt(0, 2, 2));
+		assertTrue(oRel.fNextLevel());
+		assertEquals(5, oRel.iSetLevel(15));
+		assertFalse(oRel.fNextLevel());
+		assertEquals(1, oRel.iSetLevel(1));
+	}
+
+	@Test
+	public void testShotKillsMonster()
+	{
+		// fired at (4,2) it is at (6,2) a tick later; then it meets the monster coming along row 2
+		fPlay(24, 16, 1, (byte)4, (byte)5, (byte)4);
+		assertEquals(3, oCon.bAt(1, 6, 2));
+		assertEquals(2, oCon.bAt(1, 9, 2));
+		for (int iX = 6; iX < 24; iX++)
+			assertEquals(9, oCon.bAt(2, iX, 2));
+	}
+
+	@Test
+	public void testMonsterStepsToHeadAndKills()
+	{
+		// the monster at (10,3) steps up round the orange stone at (9,3), then along row 2
+		assertFalse(fPlay(24, 16, 1, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4));
+		assertEquals(2, oCon.bAt(0, 10, 2));
+		assertEquals(2, oCon.bAt(3, 7, 2));
+		assertEquals(1, oCon.bAt(3, 6, 2));
+		assertEquals(9, oCon.bAt(4, 6, 2));
+		assertEquals("[450, 450, 450, 450, 450, 1000]", oCon.moDelays.toString());
+		assertEquals("[1, 0, 2]", oCon.moMsgs.toString());
+	}
+}
