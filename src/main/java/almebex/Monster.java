@@ -92,14 +92,14 @@ public class Monster extends iFace{
 				oCoordPit[0].iX = oCoord[0].iX+iDX;
 				oCoordPit[0].iY = oCoord[0].iY+iDY;
 				oCoordPit[0].iX++;
-				byte bBW = bWhatObject(oCoord[0]);
+				byte bBW = bWhatObject(oCoordPit[0]);
 				if(bBW != 9 && bBW != 1){
 					oCoordPit[0].iX-=2;
-					bBW = bWhatObject(oCoord[0]);
+					bBW = bWhatObject(oCoordPit[0]);
 					if(bBW != 9 && bBW != 1){
 						oCoordPit[0].iX++;
 						oCoordPit[0].iY++;
-						bBW = bWhatObject(oCoord[0]);
+						bBW = bWhatObject(oCoordPit[0]);
 						if(bBW != 9 && bBW != 1){
 							oCoordPit[0].iY-=2;		
 						}

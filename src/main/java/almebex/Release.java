@@ -56,8 +56,8 @@ public class Release {
 		int iMON, iPIT, iBan;
 
 		// For a 22x12 board at level 1: iMON = (10*20)/4 - 10 = 40, iPIT = 10, so monsters fall on
-		// every 25th inner cell. iMON, iPIT and their half-sum must stay above zero or the modulo
-		// throws.
+		// every 25th inner cell. A spacing of zero places nothing; the half-sum must not be zero or
+		// the modulo throws.
 		iMON = (((oDm.iY) - 2) * ((oDm.iX) - 2)) / 4 - (iLevel * 10);
 		iPIT = iLevel * 10;
 		iBan = 0;
@@ -72,13 +72,13 @@ public class Release {
 					oGM.SetObject(oP, (byte)6);
 				} else {
 					i++;
-					if ((i % iMON) == 0) {
+					if (iMON != 0 && (i % iMON) == 0) {
 						oBS.fAdd(oP);
 					}
 					if ((i % ((iPIT + iMON) / 2)) == 0) {
 						oMR.fAdd(oP);
 					}
-					if ((i % iPIT) == 0) {
+					if (iPIT != 0 && (i % iPIT) == 0) {
 						if (oGM.bGetObject(oP) == 9) {
 							iBan++;
 							// Every tenth block placed is a 6, the rest are 5.

@@ -114,18 +114,20 @@ public class BoardTest
 	@Test
 	public void testMonsterStepsRoundBlockedCellAndKills()
 	{
+		// blocked ahead at (4,4) and behind at (6,4), the monster tries below before above
 		Piton oPit = oPit(2, 4);
 		oGM.SetObject(oAt(4, 4), (byte)5);
-		oMR.fAdd(oAt(6, 4));
-		int[][] miWay = {{5, 4}, {5, 3}, {4, 3}, {3, 3}, {2, 3}};
+		oGM.SetObject(oAt(6, 4), (byte)5);
+		oMR.fAdd(oAt(5, 4));
+		int[][] miWay = {{5, 5}, {4, 5}, {3, 5}, {2, 5}};
 		for (int[] miCell : miWay) {
 			oMR.Step();
 			assertEquals(2, oGM.bGetObject(oAt(miCell[0], miCell[1])));
 			assertTrue(oPit.fLeaveScore(null));
 		}
-		// from (2,3) it steps onto the head
+		// from (2,5) it steps onto the head
 		oMR.Step();
 		assertFalse(oPit.fLeaveScore(null));
-		assertEquals(2, oGM.bGetObject(oAt(2, 3)));
+		assertEquals(2, oGM.bGetObject(oAt(2, 5)));
 	}
 }

@@ -53,29 +53,35 @@ public class ReleaseTest
 		assertEquals(5, oRel.iSetLevel(15));
 		assertFalse(oRel.fNextLevel());
 		assertEquals(1, oRel.iSetLevel(1));
+		// on a 22x12 board the bonus spacing of level 5 is zero: the level is laid out with none
+		assertTrue(fPlay(22, 12, 5, (byte)4));
 	}
 
 	@Test
 	public void testShotKillsMonster()
 	{
-		// fired at (4,2) it is at (6,2) a tick later; then it meets the monster coming along row 2
-		fPlay(24, 16, 1, (byte)4, (byte)5, (byte)4);
-		assertEquals(3, oCon.bAt(1, 6, 2));
-		assertEquals(2, oCon.bAt(1, 9, 2));
-		for (int iX = 6; iX < 24; iX++)
-			assertEquals(9, oCon.bAt(2, iX, 2));
+		// turned down at (5,3), the pit fires down column 5 at the monster coming up from (5,7)
+		fPlay(24, 16, 1, (byte)4, (byte)0, (byte)0, (byte)1, (byte)5);
+		assertEquals(1, oCon.bAt(3, 5, 3));
+		assertEquals(2, oCon.bAt(3, 5, 7));
+		for (int iX = 4; iX <= 6; iX++)
+			for (int iY = 6; iY <= 8; iY++)
+				assertEquals(9, oCon.bAt(4, iX, iY));
 	}
 
 	@Test
 	public void testMonsterStepsToHeadAndKills()
 	{
-		// the monster at (10,3) steps up round the orange stone at (9,3), then along row 2
-		assertFalse(fPlay(24, 16, 1, (byte)4, (byte)4, (byte)4, (byte)4, (byte)4));
-		assertEquals(2, oCon.bAt(0, 10, 2));
-		assertEquals(2, oCon.bAt(3, 7, 2));
-		assertEquals(1, oCon.bAt(3, 6, 2));
-		assertEquals(9, oCon.bAt(4, 6, 2));
-		assertEquals("[450, 450, 450, 450, 450, 1000]", oCon.moDelays.toString());
+		// the monster at (10,3) steps aside to (11,3) while the orange stone at (9,3) blocks it,
+		// and up onto the head once the pit is above it
+		assertFalse(fPlay(24, 16, 1, new byte[] {4, 4, 4, 4, 4, 4, 4, 4, 4, 4}));
+		assertEquals(2, oCon.bAt(1, 10, 3));
+		assertEquals(2, oCon.bAt(2, 11, 3));
+		assertEquals(1, oCon.bAt(7, 10, 2));
+		assertEquals(2, oCon.bAt(7, 10, 3));
+		assertEquals(9, oCon.bAt(8, 10, 2));
+		assertEquals(2, oCon.bAt(8, 10, 3));
+		assertEquals("[450, 450, 450, 450, 450, 450, 450, 450, 450, 1000]", oCon.moDelays.toString());
 		assertEquals("[1, 0, 2]", oCon.moMsgs.toString());
 	}
 }

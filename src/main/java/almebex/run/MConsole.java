@@ -289,8 +289,8 @@ class MConsole extends Canvas implements Console, Runnable
 			oG.setColor(0x000000);
 			// Centers the text in the frame. With the frame at 0,0 and 96x64, a 40 px string goes
 			// at x = (96-40)/2 = 28, y = 32.
-			oG.drawString(oMsg, oRect.iX + (oRect.iDX - oRect.iX - oG.getFont().stringWidth(oMsg)) / 2,
-									oRect.iY + (oRect.iDY - oRect.iY) / 2, 0);
+			oG.drawString(oMsg, oRect.iX + (oRect.iDX - oG.getFont().stringWidth(oMsg)) / 2,
+									oRect.iY + oRect.iDY / 2, 0);
 		}
 	}
 
