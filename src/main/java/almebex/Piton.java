@@ -158,9 +158,9 @@ public class Piton extends iFace{
 
 	public void GetStatus(Proper[] oPRez){
 		if(oFirst != null){
-			((Proper)oPRez[0]).Set(3,(Proper)oFirst.oUk);
-			((Proper)oPRez[0]).iDX = iDX;
-			((Proper)oPRez[0]).iDY = iDY;
+			oPRez[0].Set(3,(Proper)oFirst.oUk);
+			oPRez[0].iDX = iDX;
+			oPRez[0].iDY = iDY;
 		}
 	}
 

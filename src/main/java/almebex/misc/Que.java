@@ -53,7 +53,6 @@ public class Que
 	 */
 	public boolean fInsertEl(Object oUk, boolean	fFirst)
 	{
-		int iIndex = 0;
 		boolean fResult;
 		EQueue	oNew;
 		Object oBox[] = new Object[1];
@@ -118,7 +117,6 @@ public class Que
 	  */
 	public	boolean fDeleteEl(boolean fFirst)
 	{
-		int iIndex = 0;
 		boolean fResult;
 		EQueue	oTaken;
 		Object oBox[] = new Object[1];
@@ -140,7 +138,6 @@ public class Que
 					}
 				oBox[0] =oTaken.oUk; /* передаем его load-у*/
 				fDownLoad(oBox);
-				Object oData = null;
 				fResult = true;
 			}
 			else {
@@ -164,7 +161,6 @@ public class Que
 					}
 				oBox[0] = oTaken.oUk; /* передаем его load-у*/
 				fDownLoad(oBox);
-				Object oData = null;
 				fResult = true;
 			}
 			else {
@@ -183,7 +179,6 @@ public class Que
 	 */
 	public	boolean	fDeleteZv(EQueue	oTaken)
 	{
-		int iIndex = 0;
 		boolean	fDone;
 		Object oBox[] = new Object[1];
 		
@@ -204,7 +199,6 @@ public class Que
 					oTaken.oE.oB =oTaken.oB;
 					oBox[0] = oTaken.oUk; /* передаем его load-у*/
 					fDownLoad(oBox);
-					Object oData = null;
 					fDone = true;
 				}
 			}

@@ -90,8 +90,6 @@ class MConsole extends Canvas implements Console, Runnable
 			this.bAttr = bAttr;			
 			repaint(iPtX, iPtY, iPtDX, iPtDY);
 			serviceRepaints(); 
-		
-			iX = 0;
 		}
 	}
 	
