@@ -1,5 +1,6 @@
 package almebex;
 
+import almebex.misc.Enum;
 import almebex.misc.Point;
 import almebex.misc.Proper;
 
@@ -15,14 +16,14 @@ public class Bonuss extends iFace {
      * Release ends the level when the count reaches zero.
      */
     public void Conflict(final byte bCId, final byte bCIdW, final Point oPoint) {
-        if ((bCId == 1) && (oConnector != null) && (oConnector.bGetObject(oPoint) == eObjId)) {
-            oConnector.SetObject(oPoint, (byte)9);
+        if ((bCId == Enum.eObjPitMan) && (oConnector != null) && (oConnector.bGetObject(oPoint) == eObjId)) {
+            oConnector.SetObject(oPoint, Enum.eObjEmpty);
             iCount--;
         }
     }
 
     public void Create() {
-        eObjId = 8;
+        eObjId = Enum.eObjBonus;
         iCount = 0;
     }
 
@@ -42,8 +43,8 @@ public class Bonuss extends iFace {
     public boolean fAdd(final Proper oPos) {
         boolean fRez = false;
         if (oConnector != null) {
-            if(oConnector.bGetObject(oPos) == 9){
-                oConnector.SetObject(oPos,(byte)8);
+            if(oConnector.bGetObject(oPos) == Enum.eObjEmpty){
+                oConnector.SetObject(oPos,Enum.eObjBonus);
                 iCount++;
                 fRez = true;
             }

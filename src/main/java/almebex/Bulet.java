@@ -1,6 +1,7 @@
 package almebex;
 
 import almebex.misc.EQueue;
+import almebex.misc.Enum;
 import almebex.misc.Point;
 import almebex.misc.Proper;
 
@@ -24,9 +25,9 @@ public class Bulet extends iFace{
 	public void Sett(final Proper oIn) {
 		oIn.Step(false);
 		final byte k = oConnector.bGetObject(oIn);
-		if(k == 9){
+		if(k == Enum.eObjEmpty){
 			fInsertEl(oIn, true);
-			oConnector.SetObject(oIn,(byte)3);
+			oConnector.SetObject(oIn,Enum.eObjBulets);
 		}else{
 			oConnector.Conflict(eObjId, k, oIn);
 		}
@@ -44,26 +45,26 @@ public class Bulet extends iFace{
 			byte k = oConnector.bGetObject((Proper)oTekObj.oUk);
             EQueue oNext = oTekObj.oE;
 			switch(k){
-				case 5:
-				case 6:
-				case 8:
+				case Enum.eObjStone:
+				case Enum.eObjBorder:
+				case Enum.eObjBonus:
 					// Hitting a 5 also frees that cell; 6 and 8 stop the shot but stay.
-					if(k == 5){
-						oConnector.SetObject((Proper)oTekObj.oUk,(byte)9);
+					if(k == Enum.eObjStone){
+						oConnector.SetObject((Proper)oTekObj.oUk,Enum.eObjEmpty);
 					}
-					oConnector.SetObject(oCT,(byte)9);
+					oConnector.SetObject(oCT,Enum.eObjEmpty);
 					fDeleteZv(oTekObj);
 					break;
-				case 9:
+				case Enum.eObjEmpty:
 					// The shot is re-inserted at the head, which is why the next line marks
 					// oFirst's cell.
 					fInsertEl(oTekObj.oUk, true);
-					oConnector.SetObject((Proper)oFirst.oUk,(byte)3);
-					oConnector.SetObject(oCT,(byte)9);
+					oConnector.SetObject((Proper)oFirst.oUk,Enum.eObjBulets);
+					oConnector.SetObject(oCT,Enum.eObjEmpty);
 					fDeleteZv(oTekObj);
 					break;
 				default:
-					oConnector.SetObject(oCT,(byte)9);
+					oConnector.SetObject(oCT,Enum.eObjEmpty);
 					oConnector.Conflict(eObjId, k, (Proper)oTekObj.oUk);
 					fDeleteZv(oTekObj);
 			}
@@ -72,7 +73,7 @@ public class Bulet extends iFace{
 	}
 	
 	public void Create() {
-		eObjId = 3;
+		eObjId = Enum.eObjBulets;
 	}
 	public Bulet(final iFace oIFace) {
 		super();

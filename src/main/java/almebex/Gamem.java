@@ -2,6 +2,7 @@ package almebex;
 
 import almebex.misc.Console;
 import almebex.misc.EQueue;
+import almebex.misc.Enum;
 import almebex.misc.Point;
 import almebex.misc.Proper;
 
@@ -18,7 +19,7 @@ public class Gamem extends iFace {
 	public Gamem(final Proper oXY, final Console oCon) {
 		super();
 		oConnector = null;
-		eObjId = 4;
+		eObjId = Enum.eObjGMon;
 		fFlyingDraw = false;
 		oDim = new Proper();
 		oDim.Set(15, oXY);
@@ -36,7 +37,7 @@ public class Gamem extends iFace {
 	 * Coordinates past the board size read as 0, not as a free 9.
 	 */
 	public byte bGetObject(final Point oPoint) {
-		byte b = 0x0;
+		byte b = Enum.eObjSpace;
 		if ((oPoint.iX <= oDim.iX) && (oPoint.iY <= oDim.iY) && (mbMem != null)) {
 			b = mbMem[(oPoint.iX-1) + ((oPoint.iY-1)* oDim.iX)];
 		}
@@ -45,7 +46,7 @@ public class Gamem extends iFace {
 
 	public void SetObject(final Point oXY, final byte bSet) {
 		// Writes of 0, of the board's own id 4, or past the board size are ignored.
-		if ((oXY.iX > oDim.iX) || (oXY.iY > oDim.iY) || (bSet == 0) || (bSet == eObjId)) {
+		if ((oXY.iX > oDim.iX) || (oXY.iY > oDim.iY) || (bSet == Enum.eObjSpace) || (bSet == eObjId)) {
 			return;
 		}
 		if (mbMem != null) {
@@ -88,7 +89,7 @@ public class Gamem extends iFace {
 				if (fDraw) {
 					oCon.DrawSymbol(oXY.iX,oXY.iY, mbMem[(oXY.iX-1) + ((oXY.iY-1) * oDim.iX)], (byte) 0x0);
 				} else {
-					mbMem[(oXY.iX - 1) + ((oXY.iY - 1) * oDim.iX)] = (byte) 0x9;
+					mbMem[(oXY.iX - 1) + ((oXY.iY - 1) * oDim.iX)] = Enum.eObjEmpty;
 				}
 				oXY.iY++;
 			}

@@ -1,6 +1,7 @@
 package almebex;
 
 import almebex.misc.EQueue;
+import almebex.misc.Enum;
 import almebex.misc.Point;
 import almebex.misc.Proper;
 
@@ -47,7 +48,7 @@ public class Monster extends iFace{
 			while(!bElFind && oTekObj != null){
 				// Only live pits (id 1 with fGood) are targets. The aim is the pit's head, its
 				// first element.
-				if(((iFace)oTekObj.oUk).eObjId == 1 && ((iFace)oTekObj.oUk).fGood){
+				if(((iFace)oTekObj.oUk).eObjId == Enum.eObjPitMan && ((iFace)oTekObj.oUk).fGood){
 					bElFind = true;
 					oCoord[0].iX = ((Proper)((iFace)oTekObj.oUk).oFirst.oUk).iX;
 					oCoord[0].iY = ((Proper)((iFace)oTekObj.oUk).oFirst.oUk).iY;
@@ -87,20 +88,20 @@ public class Monster extends iFace{
 			oCoord[0].iX -= iDX;
 			oCoord[0].iY -= iDY;
 			byte bWhat = bWhatObject(oCoord[0]);
-			if(bWhat != 9 &&
-				bWhat != 1){
+			if(bWhat != Enum.eObjEmpty &&
+				bWhat != Enum.eObjPitMan){
 				oCoordPit[0].iX = oCoord[0].iX+iDX;
 				oCoordPit[0].iY = oCoord[0].iY+iDY;
 				oCoordPit[0].iX++;
 				byte bBW = bWhatObject(oCoordPit[0]);
-				if(bBW != 9 && bBW != 1){
+				if(bBW != Enum.eObjEmpty && bBW != Enum.eObjPitMan){
 					oCoordPit[0].iX-=2;
 					bBW = bWhatObject(oCoordPit[0]);
-					if(bBW != 9 && bBW != 1){
+					if(bBW != Enum.eObjEmpty && bBW != Enum.eObjPitMan){
 						oCoordPit[0].iX++;
 						oCoordPit[0].iY++;
 						bBW = bWhatObject(oCoordPit[0]);
-						if(bBW != 9 && bBW != 1){
+						if(bBW != Enum.eObjEmpty && bBW != Enum.eObjPitMan){
 							oCoordPit[0].iY-=2;		
 						}
 					}
@@ -118,12 +119,12 @@ public class Monster extends iFace{
 	 * Only a shot (id 3) kills a monster: it leaves the queue and its cell is freed.
 	 */
 	public void Conflict(final byte bCId, final byte bCIdW, final Point oPoint) {
-		if(bCId == 3) {
+		if(bCId == Enum.eObjBulets) {
 			EQueue oT = oItis(oPoint);
 			if(oT != null){
 				fDeleteZv(oT);
 				if(oConnector != null){
-					oConnector.SetObject(oPoint,(byte)9);
+					oConnector.SetObject(oPoint,Enum.eObjEmpty);
 				}
 			}
 		}
@@ -142,7 +143,7 @@ public class Monster extends iFace{
 	}
 
 	public void Create() {
-		eObjId = 2;
+		eObjId = Enum.eObjMonstr;
 		oTekObj = null;
 	}
 	public Monster(final iFace oIFace) {
@@ -160,9 +161,9 @@ public class Monster extends iFace{
 	public boolean fAdd(final Proper oPos) {
 		boolean fRez = false;
 		if (oConnector != null) {
-			if(oConnector.bGetObject(oPos) == 9){
+			if(oConnector.bGetObject(oPos) == Enum.eObjEmpty){
 				if(fInsertEl(oPos, true)){
-					oConnector.SetObject(oPos,(byte)2);
+					oConnector.SetObject(oPos,Enum.eObjMonstr);
 					fRez = true;
 				}else{
 					fRez = false;
@@ -186,9 +187,9 @@ public class Monster extends iFace{
 			poP[0] = (Proper) oT.oUk;
 			Brain(poP);
 			byte bN = oConnector.bGetObject((Proper)oT.oUk);
-			if(bN == 9){
-				oConnector.SetObject(oCT,(byte)9);
-				oConnector.SetObject((Proper)oT.oUk,(byte)2);
+			if(bN == Enum.eObjEmpty){
+				oConnector.SetObject(oCT,Enum.eObjEmpty);
+				oConnector.SetObject((Proper)oT.oUk,Enum.eObjMonstr);
 			}else{
 				oConnector.Conflict(eObjId, bN, (Proper)oT.oUk);
 				((Proper)oT.oUk).iX = oCT.iX;

@@ -1,6 +1,7 @@
 package almebex;
 
 import almebex.misc.EQueue;
+import almebex.misc.Enum;
 import almebex.misc.Point;
 import almebex.misc.Proper;
 
@@ -21,8 +22,8 @@ public class Piton extends iFace{
 	public void Conflict(final byte bCId, final byte bCIdW, final Point oPoint) {
 		// A shot or a monster meeting a pit's cell (id 1) kills the pit. Other conflicts are
 		// ignored.
-		if(bCId == 3 || bCId == 2){
-			if(bCIdW == 1){
+		if(bCId == Enum.eObjBulets || bCId == Enum.eObjMonstr){
+			if(bCIdW == Enum.eObjPitMan){
 				fGood = false;
 			}
 		}		
@@ -48,7 +49,7 @@ public class Piton extends iFace{
 	private int  iFood;
 
 	public void Create() {
-		eObjId = 1;
+		eObjId = Enum.eObjPitMan;
 		iDX = iDY = 0;
 		fGood = true;
 		iScore = 0;
@@ -82,7 +83,7 @@ public class Piton extends iFace{
 				if(oConnector != null){
 					iDX = oP.iDX;
 					iDY = oP.iDY;
-					oConnector.SetObject(oP,(byte)1);
+					oConnector.SetObject(oP,Enum.eObjPitMan);
 				}
 			}
 		}
@@ -100,38 +101,38 @@ public class Piton extends iFace{
 		if(iDX == 0 && iDY == 0) return;
 		byte bRC = oConnector.bGetObject(oCT);
 		switch(bRC){
-			case 9:// свободно - все ок
+			case Enum.eObjEmpty:// свободно - все ок
 				// The new head goes in front, and the old head becomes tail (7).
 				fInsertEl(oCT, true);
 				if(oFirst.oE != null){
-					oConnector.SetObject((Proper)oFirst.oE.oUk,(byte)7);
+					oConnector.SetObject((Proper)oFirst.oE.oUk,Enum.eObjPitManTail);
 				}
 				// With no stored food, the last cell is freed and dropped, so the length stays the
 				// same. Each stored unit skips one drop and adds one cell.
 				if(iFood == 0){
-					if(oLast != null) oConnector.SetObject((Proper)oLast.oUk,(byte)9);
+					if(oLast != null) oConnector.SetObject((Proper)oLast.oUk,Enum.eObjEmpty);
 					fDeleteEl(false);
 				}else{
 					iFood--;
 				}
-				oConnector.SetObject(oCT,(byte)1);
+				oConnector.SetObject(oCT,Enum.eObjPitMan);
 				break;
-			case 3:// вспышка
-			case 1:// другая яма
-			case 5:// груз
-			case 2:// монстр
-			case 6:// еще один камень
-			case 7:// свой же хвост
+			case Enum.eObjBulets:// вспышка
+			case Enum.eObjPitMan:// другая яма
+			case Enum.eObjStone:// груз
+			case Enum.eObjMonstr:// монстр
+			case Enum.eObjBorder:// еще один камень
+			case Enum.eObjPitManTail:// свой же хвост
 				fGood = false;
 				break;
 			// The head advances without dropping the tail, so each meal adds one cell at once.
 			// Stored food then adds 0, 1, 2 more cells for the first, second and third meal.
-			case 8:// еда
-				oConnector.Conflict((byte)1, bRC, oCT);
+			case Enum.eObjBonus:// еда
+				oConnector.Conflict(Enum.eObjPitMan, bRC, oCT);
 				fInsertEl(oCT, true);
-				oConnector.SetObject(oCT,(byte)1);
+				oConnector.SetObject(oCT,Enum.eObjPitMan);
 				if(oFirst.oE != null){
-					oConnector.SetObject((Proper)oFirst.oE.oUk,(byte)7);
+					oConnector.SetObject((Proper)oFirst.oE.oUk,Enum.eObjPitManTail);
 				}
 				iFood += iIFood;
 				iIFood++;
@@ -186,7 +187,7 @@ public class Piton extends iFace{
 		}
 		if(oConnector == null || !fHid || !fF) return;
 		while(oT != null){
-			oConnector.SetObject((Proper)oT.oUk,(byte)9);
+			oConnector.SetObject((Proper)oT.oUk,Enum.eObjEmpty);
 			oT = oT.oE;
 		}
 	}

@@ -1,6 +1,7 @@
 package almebex;
 
 import almebex.misc.Console;
+import almebex.misc.Enum;
 import almebex.misc.Point;
 import almebex.misc.Proper;
 
@@ -69,7 +70,7 @@ public class Release {
 			while (oP.iY <= oDm.iY) {
 				// Border cells become 6; only inner cells advance i.
 				if ((oP.iX == 1) || (oP.iX == oDm.iX) || (oP.iY == 1) || (oP.iY == oDm.iY)) {
-					oGM.SetObject(oP, (byte)6);
+					oGM.SetObject(oP, Enum.eObjBorder);
 				} else {
 					i++;
 					if (iMON != 0 && (i % iMON) == 0) {
@@ -79,13 +80,13 @@ public class Release {
 						oMR.fAdd(oP);
 					}
 					if (iPIT != 0 && (i % iPIT) == 0) {
-						if (oGM.bGetObject(oP) == 9) {
+						if (oGM.bGetObject(oP) == Enum.eObjEmpty) {
 							iBan++;
 							// Every tenth block placed is a 6, the rest are 5.
 							if ((iBan % 10) == 0) {
-								oGM.SetObject(oP, (byte)6);
+								oGM.SetObject(oP, Enum.eObjBorder);
 							} else {
-								oGM.SetObject(oP, (byte)5);
+								oGM.SetObject(oP, Enum.eObjStone);
 							}
 
 						}
@@ -109,7 +110,7 @@ public class Release {
 				oP.iX = iRnd % oDm.iX + 1;
 				oP.iY = iRnd % oDm.iY + 1;
 				iRnd++;
-			} while (oGM.bGetObject(oP) != 9);
+			} while (oGM.bGetObject(oP) != Enum.eObjEmpty);
 			moPit[i].Sett(oP);
 		}
 	}

@@ -1,5 +1,6 @@
 package almebex;
 
+import almebex.misc.Enum;
 import almebex.misc.Point;
 import almebex.misc.Que;
 
@@ -10,10 +11,10 @@ import almebex.misc.Que;
 public class iFace extends Que {
 	public boolean fGood = false;
 	public iFace oConnector;
-	public byte eObjId = 9;
+	public byte eObjId = Enum.eObjEmpty;
 
 	public byte bGetObject(final Point oXY) {
-		return 0x0;
+		return Enum.eObjSpace;
 	}
 
 	public void SetObject(final Point oXY, final byte bSet) {
