@@ -142,16 +142,16 @@ public class Piton extends iFace{
 	}
 	public void KeyPresed(final byte bVKeyCode){
 		switch(bVKeyCode){
-			case 1:
+			case Enum.eVKeyUp:
 				iDX = 0; iDY = 1;
 				break;
-			case 2:
+			case Enum.eVKeyDown:
 				iDX = 0; iDY = -1;
 				break;
-			case 3:
+			case Enum.eVKeyLeft:
 				iDX = -1; iDY = 0;
 				break;
-			case 4:
+			case Enum.eVKeyRight:
 				iDX = 1; iDY = 0;
 				break;
 		}

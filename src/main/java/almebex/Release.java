@@ -34,7 +34,7 @@ public class Release {
 		}
 		oDm = oXY;
 		fIsLevelFile();
-		bMsgId = 0;
+		bMsgId = Enum.eMsgIdNone;
 	}
 
 	public void Paint() {
@@ -117,7 +117,7 @@ public class Release {
 
 	private byte bGetVKey(final byte bOld) {
 		iRnd++;
-		if(bOld != 0){ 
+		if(bOld != Enum.eVKeyNoKey){ 
 			return bOld;
 		}else{
 			return oCon.bGetVKey(false);
@@ -147,16 +147,16 @@ public class Release {
 			oGM.RegObject(moPit[i]);
 		}
 		oCon.bGetVKey(false);
-		bMsgId = 1;
+		bMsgId = Enum.eMsgIdGo;
 		Paint();
 		bKey = oCon.bGetVKey(true);
-		bMsgId = 0;
+		bMsgId = Enum.eMsgIdNone;
 		Paint();
 		oGM.SetFlyingDraw(true);
 		// The level ends when the last bonus is taken, on key 6, or when no pit is alive.
 		while (!f && (oBS.iGetCount() != 0)) {
 			bKey = bGetVKey(bKey);
-			if (bKey == 6) {
+			if (bKey == Enum.eVKeyEsc) {
 				break;
 			}
 			// stays set only if no player is left alive
@@ -166,7 +166,7 @@ public class Release {
 				if (moPit[i].fLeaveScore(null)) {
 					moPit[i].KeyPresed(bKey);
 					// Key 5 fires one shot from each live pit that has a direction.
-					if(bKey == 5){
+					if(bKey == Enum.eVKeyFire){
 						moPit[i].GetStatus(oPit);
 						if(oPit[0].iDX != 0 || oPit[0].iDY != 0){
 							oBT.Sett(oPit[0]);
@@ -189,8 +189,8 @@ public class Release {
 				}
 				i++;
 			}
-			bKey = bGetVKey((byte)0);
-			if (bKey == 6) {
+			bKey = bGetVKey(Enum.eVKeyNoKey);
+			if (bKey == Enum.eVKeyEsc) {
 				break;
 			}
 			oCon.Delay(iDelay);
@@ -202,11 +202,11 @@ public class Release {
 		oBS.Destroy();
 		// Returns true only when the level was cleared. A loss or quit shows message 2 and waits
 		// first.
-		if(f || bKey == 6){
-			bMsgId = 2;
+		if(f || bKey == Enum.eVKeyEsc){
+			bMsgId = Enum.eMsgIdEnd;
 			Paint();
 			oCon.Delay(1000L);			
-			bMsgId = 0;
+			bMsgId = Enum.eMsgIdNone;
 			return false;
 		} else return true;
 	}
