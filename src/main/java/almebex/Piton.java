@@ -142,10 +142,10 @@ public class Piton extends iFace{
 	}
 	public void KeyPresed(final byte bVKeyCode){
 		switch(bVKeyCode){
-			case Enum.eVKeyUp:
+			case Enum.eVKeyDown:
 				iDX = 0; iDY = 1;
 				break;
-			case Enum.eVKeyDown:
+			case Enum.eVKeyUp:
 				iDX = 0; iDY = -1;
 				break;
 			case Enum.eVKeyLeft:

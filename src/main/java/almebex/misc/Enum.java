@@ -30,8 +30,8 @@ public class Enum
 	/**
 	 * Key codes are held one at a time by the console. eVKeyNoKey (0) means no key is waiting.
 	 */
-	public static final byte eVKeyUp = 1;
-	public static final byte eVKeyDown = 2;
+	public static final byte eVKeyDown = 1;
+	public static final byte eVKeyUp = 2;
 	public static final byte eVKeyLeft = 3;
 	public static final byte eVKeyRight = 4;	
 	public static final byte eVKeyFire = 5;

@@ -231,10 +231,10 @@ class MConsole extends Canvas implements Console, Runnable
 			fPutVKey(Enum.eVKeyRight);
 		}
 		else if (gameAction == UP || keyCode == KEY_NUM2) {
-			fPutVKey(Enum.eVKeyDown);
+			fPutVKey(Enum.eVKeyUp);
 		}
 		else if (gameAction == DOWN || keyCode == KEY_NUM8) {
-			fPutVKey(Enum.eVKeyUp);
+			fPutVKey(Enum.eVKeyDown);
 		}
 		else if (gameAction == FIRE || keyCode == KEY_NUM5) {
 			fPutVKey(Enum.eVKeyFire);
