@@ -29,7 +29,7 @@ public class Monster extends iFace{
 		if(oConnector != null){
 			bBC = oConnector.bGetObject(oP);
 		}else{
-			bBC = 9;
+			bBC = Enum.eObjEmpty;
 		}
 		return bBC;
 	}

@@ -129,7 +129,7 @@ public class Release {
 		boolean f = false;
         Proper[] oPit = {null};
 		oPit[0] = new Proper();
-		byte bKey = 0;
+		byte bKey = Enum.eVKeyNoKey;
 
 		// Monsters and bonuses are reset before the layout, and pits are placed only after it,
 		// onto free cells.
